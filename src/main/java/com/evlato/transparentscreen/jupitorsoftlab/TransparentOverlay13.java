@@ -34,7 +34,7 @@ public class TransparentOverlay13 extends Service implements
 	public WindowManager windowManager;
 	public View overlayView;
 	public View mainView;
-	static int alphaLimit = 99;
+	static int alphaDivisor = 99;
 	LayoutInflater inflater;
 	SurfaceTexture surfaceTexture;
 	int surfaceWidth;
@@ -147,11 +147,6 @@ public class TransparentOverlay13 extends Service implements
 
 			width = size1.width;
 			height = size1.height;
-
-			// Index 10 of the picture-size list needs at least 11 entries; with fewer, the
-			// exception lands in the catch and shows the "other application" toast after the
-			// camera was already opened. This params object is never applied with setParameters.
-			params.setPreviewSize(size.get(10).width, size.get(10).height);
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
