@@ -73,6 +73,7 @@ public class AboutShareRateTest {
 			assertTrue(new String(java.nio.file.Files.readAllBytes(entries.toPath())).contains("\"application_name\": \"Transparent Screen\""));
 		} finally {
 			server.destroy();
+			entries.delete();
 		}
 	}
 
