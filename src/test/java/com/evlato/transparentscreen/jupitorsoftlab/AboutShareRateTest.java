@@ -19,6 +19,7 @@ import com.dramenia.jupitorsoftlab.FeedBackJupitor;
 import com.jupitorsoftlab.transparent.screen.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
 
@@ -46,6 +47,13 @@ public class AboutShareRateTest {
 		return form;
 	}
 
+	/** Starts the main screen again and returns the rate dialog that it shows, if any. */
+	DialogFragment rateDialogOnStart() {
+		MainActivityJupitor start = Robolectric.buildActivity(MainActivityJupitor.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (DialogFragment) start.getFragmentManager().findFragmentByTag("dialog");
+	}
+
 	@Test
 	public void aboutLeadsToFeedback() {
 		Intent about = clicked(main, R.id.about_btn);
@@ -59,13 +67,13 @@ public class AboutShareRateTest {
 		File entries = File.createTempFile("feedback", ".jsonl");
 		Process server = new ProcessBuilder("python3", "stubs/feedback_server.py", entries.getPath()).inheritIO().start();
 		try {
-			for (int i = 0; i < 50; i++) {
+			Host.waitFor(() -> {
 				try (Socket probe = new Socket("127.0.0.1", 80)) {
-					break;
-				} catch (Exception notYet) {
-					Thread.sleep(100);
+					return true;
+				} catch (IOException notYet) {
+					return false;
 				}
-			}
+			});
 			FeedBackJupitor form = fill("Ann", "ann@example.com", "Works well");
 			Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals("Thank you, Ann, for your feedback!", ShadowToast.getTextOfLatestToast());
@@ -109,21 +117,16 @@ public class AboutShareRateTest {
 		main.getSharedPreferences("rate_me", Context.MODE_PRIVATE).edit()
 				.putLong("first_launch", System.currentTimeMillis() - 2 * 86400000L).commit();
 		for (int start = 2; start < 4; start++) {
-			MainActivityJupitor before = Robolectric.buildActivity(MainActivityJupitor.class).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertNull(before.getFragmentManager().findFragmentByTag("dialog"));
+			assertNull(rateDialogOnStart());
 		}
-		MainActivityJupitor fourth = Robolectric.buildActivity(MainActivityJupitor.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment dialog = (DialogFragment) fourth.getFragmentManager().findFragmentByTag("dialog");
+		DialogFragment dialog = rateDialogOnStart();
 		assertNotNull(dialog);
+		Activity fourth = dialog.getActivity();
 		ArrayList<View> rate = new ArrayList<>();
 		dialog.getDialog().getWindow().getDecorView().findViewsWithText(rate, "Rate", View.FIND_VIEWS_WITH_TEXT);
 		rate.stream().filter(view -> view instanceof Button).findFirst().get().performClick();
 		assertEquals("market://details?id=com.jupitorsoftlab.transparent.screen",
 				shadowOf(fourth).getNextStartedActivity().getDataString());
-		MainActivityJupitor fifth = Robolectric.buildActivity(MainActivityJupitor.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(fifth.getFragmentManager().findFragmentByTag("dialog"));
+		assertNull(rateDialogOnStart());
 	}
 }

@@ -24,19 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
-	@Test
 	@SuppressWarnings("unchecked")
+	static Activity started(Intent intent) throws Exception {
+		return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+				.setup().get();
+	}
+
+	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity splash = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(launcher.getComponent().getClassName()), launcher).setup().get();
+		Activity splash = started(launcher);
 		System.out.println("Started " + splash.getLocalClassName() + ":");
 		print(splash.getWindow().getDecorView());
 		Thread.sleep(3500);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity screen = Robolectric.buildActivity(
-				(Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+		Activity screen = started(shadowOf(splash).getNextStartedActivity());
 		System.out.println("Then " + screen.getLocalClassName() + ":");
 		print(screen.getWindow().getDecorView());
 	}
