@@ -97,8 +97,7 @@ public class FeedBackJupitor extends Activity {
 	 * @return response
 	 */
 	public String postFeedback(String url, FeedbackData feedbackData) {
-		// On any failure the empty string is returned; the catch logs e.getLocalizedMessage(),
-		// which is not checked for null first.
+		// On any failure the error is logged and the empty string is returned.
 		String response = "";
 		try {
 			HttpClient client = new DefaultHttpClient();
@@ -112,8 +111,8 @@ public class FeedBackJupitor extends Activity {
 			String message = json.toString();
 			Log.d("json", message);
 			// The body is sent as a JSON object with the fields name, email, feedback and
-			// application_name.
-			StringEntity stringEntity = new StringEntity(message);
+			// application_name, encoded as UTF-8.
+			StringEntity stringEntity = new StringEntity(message, "UTF-8");
 			post.setEntity(stringEntity);
 			post.setHeader("Accept", "application/json");
 			post.setHeader("Content-type", "application/json");
@@ -126,7 +125,7 @@ public class FeedBackJupitor extends Activity {
 				response = "Did not work!";
 
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", String.valueOf(e));
 		}
 		Log.d("response", response);
 		return response;
@@ -189,8 +188,8 @@ public class FeedBackJupitor extends Activity {
 					.setApplicationName(getAppName(FeedBackJupitor.this));
 			responseBody = postFeedback(url[0], feedbackData);
 			try {
-				// An empty or non-JSON reply throws JSONException, leaving message null, so the
-				// toast shows no text.
+				// An empty or non-JSON reply throws JSONException, leaving message null, which
+				// showResult reports as not sent.
 				JSONObject json = new JSONObject(responseBody);
 				message = json.getString("message");
 
@@ -215,10 +214,13 @@ public class FeedBackJupitor extends Activity {
 			progressDialog.dismiss();
 
 			Toast toast = Toast
-					.makeText(getBaseContext(), message, Toast.LENGTH_LONG);
+					.makeText(getBaseContext(), message != null ? message
+							: "Feedback not sent, please try again", Toast.LENGTH_LONG);
 			toast.show();
-			// The activity closes after every send, whether or not it worked.
-			FeedBackJupitor.this.finish();
+			// The activity closes once the server has answered; after a failure the form stays
+			// for another try.
+			if (message != null)
+				FeedBackJupitor.this.finish();
 		}
 
 		protected void updateProgress(Void... values) {

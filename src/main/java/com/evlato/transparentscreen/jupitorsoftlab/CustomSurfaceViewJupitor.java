@@ -120,6 +120,7 @@ public class CustomSurfaceViewJupitor extends SurfaceView implements
 					camera.stopPreview();
 					previewing = false;
 					camera.release();
+					camera = null;
 				}
 			} catch (Exception e) {
 				Log.e("Camera", e.getMessage());

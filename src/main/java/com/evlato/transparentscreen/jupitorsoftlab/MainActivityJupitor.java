@@ -107,12 +107,12 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		screenText.setText(Html
 				.fromHtml("Set<b> Screen Lock </b> Transparency"));
 		callText.setText(Html.fromHtml("Set Call Transparency <b>ON/OFF</b> "));
+		buttonFont = Typeface.createFromAsset(getAssets(), "fonts/nl.otf");
 		onText.setTypeface(buttonFont);
 		screenText.setTypeface(buttonFont);
 		callText.setTypeface(buttonFont);
 		progressFont = Typeface
 				.createFromAsset(getAssets(), "fonts/nb.otf");
-		buttonFont = Typeface.createFromAsset(getAssets(), "fonts/nl.otf");
 		Typeface headerTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/pacifico.ttf");
 
@@ -311,12 +311,11 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 				
 				int foo2 = (int) (foo - alphaSeekBar.getProgress() * 0.5);
 
-                // Keeps the image inside the right edge. The second assignment overwrites the
-                // first, so the margin ends up based on the text width.
+                // Keeps the image, and the text when it is wider, inside the right edge.
                 if (screenSize.x - foo2 < circleProgress.getWidth()) {
                     imageLayoutParams.leftMargin = screenSize.x - circleProgress.getWidth();
 
-					imageLayoutParams.leftMargin = screenSize.x - progressText.getWidth();
+					imageLayoutParams.leftMargin = Math.min(imageLayoutParams.leftMargin, screenSize.x - progressText.getWidth());
                 } else {
                     imageLayoutParams.leftMargin = foo2;
                 }

@@ -61,6 +61,15 @@ public class SplashJupitor extends Activity {
 
 	}
 
+	/**
+	 * Leaving the splash before the delay ends stops the timer, so the main screen does not open.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 
 	
 }

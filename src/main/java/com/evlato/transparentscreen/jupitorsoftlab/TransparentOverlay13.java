@@ -109,9 +109,10 @@ public class TransparentOverlay13 extends Service implements
 		// passed to onSurfaceTextureAvailable instead.
 		surfaceTexture = textureView.getSurfaceTexture();
 
-		// This edit is never committed here, so "transon" is not saved unless a later commit on
-		// the same editor writes it.
+		// "transon" records that the overlay is showing and is committed so other components can
+		// read it.
 		prefsEditor.putBoolean("transon", true);
+		prefsEditor.commit();
 
 		windowManager.addView(overlayView, LayoutParameters);
 
@@ -122,6 +123,7 @@ public class TransparentOverlay13 extends Service implements
 		super.onDestroy();
 		windowManager.removeView(overlayView);
 		prefsEditor.putBoolean("transon", false);
+		prefsEditor.commit();
 	}
 
 	@SuppressWarnings("deprecation")
@@ -162,7 +164,7 @@ public class TransparentOverlay13 extends Service implements
 			if (prefs.getBoolean("fromresolution", false) == true) {
 				this.onSurfaceTextureSizeChanged(surfaceTexture,
 						prefs.getInt("width", width),
-						prefs.getInt("width", height));
+						prefs.getInt("height", height));
 				width = size.get(2).width;
 				height = size.get(2).height;
 			}

@@ -1,6 +1,7 @@
 package com.evlato.transparentscreen.jupitorsoftlab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,10 +80,23 @@ public class AboutShareRateTest {
 			assertEquals("Thank you, Ann, for your feedback!", ShadowToast.getTextOfLatestToast());
 			assertTrue(form.isFinishing());
 			assertTrue(new String(java.nio.file.Files.readAllBytes(entries.toPath())).contains("\"application_name\": \"Transparent Screen\""));
+
+			// A name outside Latin-1 reaches the server as typed.
+			fill("\u0141ucja", "lucja@example.com", "Dzi\u0119ki");
+			Host.waitFor(() -> ShadowToast.shownToastCount() == 2);
+			assertEquals("Thank you, \u0141ucja, for your feedback!", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.destroy();
 			entries.delete();
 		}
+	}
+
+	@Test
+	public void feedbackNotSentKeepsForm() throws Exception {
+		FeedBackJupitor form = fill("Ann", "ann@example.com", "Works well");
+		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Feedback not sent, please try again", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 	}
 
 	@Test

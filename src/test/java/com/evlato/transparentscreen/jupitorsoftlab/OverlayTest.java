@@ -56,6 +56,20 @@ public class OverlayTest {
 		}
 	}
 
+	/** A device whose camera only one app can hold at a time. */
+	@Implements(Camera.class)
+	public static class OneUserCamera extends ShadowCamera {
+		static Camera held;
+
+		@Implementation
+		protected static Camera open() {
+			if (held != null && !shadowOf(held).isReleased()) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+			return held = ShadowCamera.open();
+		}
+	}
+
 	@Before
 	public void setUp() {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -158,7 +172,9 @@ public class OverlayTest {
 	}
 
 	@Test
+	@Config(shadows = OneUserCamera.class)
 	public void launchExtraStartsImageOverlayFedByCameraFrames() throws Exception {
+		OneUserCamera.held = null;
 		Robolectric.buildActivity(MainActivityJupitor.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainActivityJupitor.class).putExtra("LAUNCH", "YES")).setup();
 		host.runServices();
@@ -170,5 +186,12 @@ public class OverlayTest {
 		shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
 		BitmapDrawable frame = (BitmapDrawable) TransparentOverlayJupitor.imageView.getDrawable();
 		assertTrue(shadowOf(frame.getBitmap()).getDescription().contains("rotate 90.0"));
+
+		// The surface comes back while another app holds the camera: the released one stays unused.
+		surface.surfaceDestroyed(surface.getHolder());
+		Camera.open();
+		surface.surfaceCreated(surface.getHolder());
+		assertEquals("some other application using camera ", ShadowToast.getTextOfLatestToast());
+		assertFalse(shadowOf(camera).isPreviewing());
 	}
 }
