@@ -87,6 +87,7 @@ public class AboutShareRateTest {
 			assertEquals("Thank you, \u0141ucja, for your feedback!", ShadowToast.getTextOfLatestToast());
 		} finally {
 			server.destroy();
+			server.waitFor();
 			entries.delete();
 		}
 	}
