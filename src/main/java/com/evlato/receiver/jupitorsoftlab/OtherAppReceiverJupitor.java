@@ -29,7 +29,7 @@ public class OtherAppReceiverJupitor extends BroadcastReceiver {
 			// API 14 and up uses TransparentOverlay13; older releases use
 			// TransparentOverlayJupitor, so both branches must stay paired with the same service
 			// choice.
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				context.stopService(new Intent(context,
 						TransparentOverlay13.class));
 				Log.d("ServStart", "Service Started");

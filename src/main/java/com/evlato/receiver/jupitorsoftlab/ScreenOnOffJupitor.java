@@ -33,7 +33,7 @@ public class ScreenOnOffJupitor extends BroadcastReceiver {
 				|| intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			// The service class chosen by API level must match the one started elsewhere, or
 			// stopService has no effect.
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				context.stopService(new Intent(context,
 						TransparentOverlay13.class));
 				Log.d("ServStart", "Service stop after screen off");

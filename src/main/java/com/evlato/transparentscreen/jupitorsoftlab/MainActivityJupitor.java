@@ -229,7 +229,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		// A launch from the service stops the overlay for this API level and marks "service" as
 		// "fromnoneservice".
 		if (extras != null && "fromservice".equals(extras.getString("service"))) {
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				stopService(new Intent(this, TransparentOverlay13.class));
 				notifyEditor.putString("service", "fromnoneservice");
 				notifyEditor.commit();
@@ -265,7 +265,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 						if (isChecked) {
 							notifyEditor.putBoolean("transon", false);
 							notifyEditor.commit();
-							if (android.os.Build.VERSION.SDK_INT >= 14) {
+							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								stopService(new Intent(
 										MainActivityJupitor.this,
 										TransparentOverlay13.class));
@@ -282,7 +282,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 							notifyEditor.commit();
 							notifyEditor.putBoolean("onbtn", false);
 							notifyEditor.commit();
-							if (android.os.Build.VERSION.SDK_INT >= 14) {
+							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 								startService(new Intent(
 										MainActivityJupitor.this,
 										TransparentOverlay13.class));
@@ -321,7 +321,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
                 }
 
 				circleProgress.setLayoutParams(imageLayoutParams);
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					// The maximum is set on every touch, so the range is 0..90 on API 14+ and
 					// 0..233 below it.
 					alphaSeekBar.setMax(90);
@@ -335,7 +335,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 					} catch (Exception e) {
 					}
 
-				} else if (Build.VERSION.SDK_INT < 14) {
+				} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					alphaSeekBar.setMax(233);
 					alphaProgress = alphaSeekBar.getProgress();
 					alpha = alphaProgress ;
@@ -372,12 +372,12 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		for (ActivityManager.RunningServiceInfo services : manager
 				.getRunningServices(Integer.MAX_VALUE)) {
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if ("com.evlato.transparentscreen.jupitorsoftlab.TransparentOverlayJupitor"
 						.equals(services.service.getClassName()))
 					isRunning = true;
 
-			} else if (Build.VERSION.SDK_INT >= 14) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				if ("com.evlato.transparentscreen.jupitorsoftlab.TransparentOverlay13"
 						.equals(services.service.getClassName()))
 					isRunning = true;
@@ -421,13 +421,13 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 			break;
 		case R.id.share_btn:
 			try {
-				Intent localIntent = new Intent("android.intent.action.SEND");
+				Intent localIntent = new Intent(Intent.ACTION_SEND);
 				localIntent.setType("text/plain");
-				localIntent.putExtra("android.intent.extra.SUBJECT",
+				localIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Transparent Screen : Android app");
 				localIntent
 						.putExtra(
-								"android.intent.extra.TEXT",
+								Intent.EXTRA_TEXT,
 								""
 										+ "\n\n Hi,"
 										+ "\n"
@@ -708,7 +708,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 				.fromContext(getApplicationContext(), R.drawable.translator);
 		addIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
 
-		Intent clickIntent = new Intent("android.intent.action.VIEW",
+		Intent clickIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("https://play.google.com/store/apps/details?id=com.example.translation&hl=en"));
 
 		addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, clickIntent);
@@ -741,7 +741,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		}
 
 		protected String stopOverlayService(String... args) {
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				stopService(new Intent(MainActivityJupitor.this,
 						TransparentOverlay13.class));
 				Log.d("ServiceStopt", "Service Stopped");
@@ -754,7 +754,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		}
 
 		protected void startOverlayService(String result) {
-			if (android.os.Build.VERSION.SDK_INT >= 14) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				startService(new Intent(MainActivityJupitor.this,
 						TransparentOverlay13.class));
 				// The new service may not have created textureView yet. If so the call throws, the
