@@ -192,10 +192,10 @@ public class CustomSurfaceViewJupitor extends SurfaceView implements
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compressToJpeg(new Rect(0, 0, width, height), 80, baos);
 		byte[] jdata = baos.toByteArray();
-		BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
-		bitmapFatoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+		BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
+		bitmapFactoryOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		Bitmap bmp = BitmapFactory.decodeByteArray(jdata, 0, jdata.length,
-				bitmapFatoryOptions);
+				bitmapFactoryOptions);
 		return bmp;
 	}
 

@@ -163,9 +163,9 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		loadingDialog.setMessage("Loading...");
 		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
-		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> angleAdapter = new ArrayAdapter<String>(
 				getApplicationContext(), R.layout.cus_spin, angles);
-		ArrayAdapter<String> dataAdapter123 = new ArrayAdapter<String>(
+		ArrayAdapter<String> resolutionAdapter = new ArrayAdapter<String>(
 				getApplicationContext(), R.layout.cus_spin,resolutions);
 
 		screenToggle
@@ -304,20 +304,17 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 			public boolean onTouch(View arg0, MotionEvent arg1) {
 				// Maps progress 0..100 onto the screen width and pulls it back by half a pixel per
 				// step. Example: progress 50 on a 1080 px screen gives 540, minus 25, so 515.
-				Float x = (float) alphaSeekBar.getProgress()
+				int thumbLeft = (int) ((float) alphaSeekBar.getProgress()
 						* screenSize.x
-						/ 100;
-				Double foo = Double.valueOf(x);
-				
-				int foo2 = (int) (foo - alphaSeekBar.getProgress() * 0.5);
+						/ 100 - alphaSeekBar.getProgress() * 0.5);
 
                 // Keeps the image, and the text when it is wider, inside the right edge.
-                if (screenSize.x - foo2 < circleProgress.getWidth()) {
+                if (screenSize.x - thumbLeft < circleProgress.getWidth()) {
                     imageLayoutParams.leftMargin = screenSize.x - circleProgress.getWidth();
 
 					imageLayoutParams.leftMargin = Math.min(imageLayoutParams.leftMargin, screenSize.x - progressText.getWidth());
                 } else {
-                    imageLayoutParams.leftMargin = foo2;
+                    imageLayoutParams.leftMargin = thumbLeft;
                 }
 
 				circleProgress.setLayoutParams(imageLayoutParams);
@@ -421,11 +418,11 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 			break;
 		case R.id.share_btn:
 			try {
-				Intent localIntent = new Intent(Intent.ACTION_SEND);
-				localIntent.setType("text/plain");
-				localIntent.putExtra(Intent.EXTRA_SUBJECT,
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+				shareIntent.setType("text/plain");
+				shareIntent.putExtra(Intent.EXTRA_SUBJECT,
 						"Transparent Screen : Android app");
-				localIntent
+				shareIntent
 						.putExtra(
 								Intent.EXTRA_TEXT,
 								""
@@ -435,9 +432,9 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 										+ "\n\n"
 										+ "https://play.google.com/store/apps/details?id="
 										+ "com.example.transparent.screen" + "&hl=en" + "\n\n");
-				startActivity(Intent.createChooser(localIntent, "Share Via"));
+				startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
-			} catch (Exception localException2) {
+			} catch (Exception e) {
 			}
 			break;
 

@@ -50,11 +50,11 @@ public class SplashJupitor extends Activity {
 			@Override
 			public void run() {
 				finish();
-				Intent figure = new Intent(getApplicationContext(),
+				Intent mainIntent = new Intent(getApplicationContext(),
 						MainActivityJupitor.class);
 			
 				overridePendingTransition(R.anim.righttoleft, R.anim.stable);
-				startActivity(figure);
+				startActivity(mainIntent);
 			}
 
 		}, delayMillis);

@@ -133,22 +133,22 @@ public class TransparentOverlay13 extends Service implements
 			int width, int height) {
 		Log.d("SurfaceTexture", "Created");
 
-		List<Size> size = null;
-		Size size1 = null;
+		List<Size> pictureSizes = null;
+		Size pictureSize = null;
 		// The first try block opens the camera; if opening fails, camera stays null and the second
 		// block ends with the "something bad with camera" toast.
 		try {
 
 			camera = Camera.open();
 			Camera.Parameters params = camera.getParameters();
-			size = params.getSupportedPictureSizes();
-			size1 = size.get(0);
+			pictureSizes = params.getSupportedPictureSizes();
+			pictureSize = pictureSizes.get(0);
 
 			this.surfaceHeight = height;
 			this.surfaceWidth = width;
 
-			width = size1.width;
-			height = size1.height;
+			width = pictureSize.width;
+			height = pictureSize.height;
 
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
@@ -165,8 +165,8 @@ public class TransparentOverlay13 extends Service implements
 				this.onSurfaceTextureSizeChanged(surfaceTexture,
 						prefs.getInt("width", width),
 						prefs.getInt("height", height));
-				width = size.get(2).width;
-				height = size.get(2).height;
+				width = pictureSizes.get(2).width;
+				height = pictureSizes.get(2).height;
 			}
 			camera.setPreviewTexture(surfaceTexture);
 
