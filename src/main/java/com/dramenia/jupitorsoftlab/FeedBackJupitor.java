@@ -40,7 +40,7 @@ public class FeedBackJupitor extends Activity {
 	EditText feedbackText; // Feedback
 	EditText nameText; // Name of the user
 	EditText emailText; // Email of the user
-	com.dramenia.jupitorsoftlab.FeedbackData feedbackData; // Feedback data
+	FeedbackData feedbackData; // Feedback data
 	Button sendButton; // Send button
 
 	@Override
@@ -51,10 +51,10 @@ public class FeedBackJupitor extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.feedback);
 
-		feedbackText = (EditText) findViewById(R.id.feedback); // feedback
-		nameText = (EditText) findViewById(R.id.name); // name
-		emailText = (EditText) findViewById(R.id.email); // email
-		sendButton = (Button) findViewById(R.id.send); // send button
+		feedbackText = findViewById(R.id.feedback); // feedback
+		nameText = findViewById(R.id.name); // name
+		emailText = findViewById(R.id.email); // email
+		sendButton = findViewById(R.id.send); // send button
 
 		// On click of the send button
 		sendButton.setOnClickListener(new OnClickListener() {

@@ -99,10 +99,10 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		notifyPrefs = getSharedPreferences("notify", MODE_PRIVATE);
 		notifyEditor = notifyPrefs.edit();
 		alpha = 0.5f;
-		progressText = (TextView) findViewById(R.id.progress);
-		onText = (TextView) findViewById(R.id.on_text);
-		screenText = (TextView) findViewById(R.id.scr_text);
-		callText = (TextView) findViewById(R.id.call_text);
+		progressText = findViewById(R.id.progress);
+		onText = findViewById(R.id.on_text);
+		screenText = findViewById(R.id.scr_text);
+		callText = findViewById(R.id.call_text);
 		onText.setText(Html.fromHtml("Turn<b> ON/OFF </b> Screen Transparency"));
 		screenText.setText(Html
 				.fromHtml("Set<b> Screen Lock </b> Transparency"));
@@ -116,7 +116,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		Typeface headerTypeface = Typeface.createFromAsset(getAssets(),
 				"fonts/pacifico.ttf");
 
-		TextView headerTextView = (TextView) findViewById(R.id.header);
+		TextView headerTextView = findViewById(R.id.header);
 		headerTextView.setTypeface(headerTypeface);
 		progressText.setTypeface(progressFont);
 
@@ -129,7 +129,7 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 			createShortcut();
 		}
 
-		circleProgress = (ImageView) findViewById(R.id.circularProgressbar);
+		circleProgress = findViewById(R.id.circularProgressbar);
 		imageLayoutParams.leftMargin = 0;
 		circleProgress.setLayoutParams(imageLayoutParams);
 		screenSize = new Point();
@@ -138,14 +138,14 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		// along with the thumb.
 		getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-		screenToggle = (ToggleButton) findViewById(R.id.scr_check);
-		callToggle = (ToggleButton) findViewById(R.id.call_check);
+		screenToggle = findViewById(R.id.scr_check);
+		callToggle = findViewById(R.id.call_check);
 
-		rotateButton = (Button) findViewById(R.id.rot_btn);
-		resolutionButton = (Button) findViewById(R.id.res_btn);
-		aboutButton = (Button) findViewById(R.id.about_btn);
-		shareButton = (Button) findViewById(R.id.share_btn);
-		moreButton = (Button) findViewById(R.id.more_btn);
+		rotateButton = findViewById(R.id.rot_btn);
+		resolutionButton = findViewById(R.id.res_btn);
+		aboutButton = findViewById(R.id.about_btn);
+		shareButton = findViewById(R.id.share_btn);
+		moreButton = findViewById(R.id.more_btn);
 
 		rotateButton.setOnClickListener(this);
 		resolutionButton.setOnClickListener(this);
@@ -243,15 +243,15 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 			Log.d("ServSop", "Service Stopped");
 		}
 
-		alphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-		overlayToggle = (ToggleButton) findViewById(R.id.on_btn);
+		alphaSeekBar = findViewById(R.id.seekBar1);
+		overlayToggle = findViewById(R.id.on_btn);
 		notifyPrefs.getBoolean("transon", false);
 		
 		// Both branches only log; the result does not change any state.
 		if (isServiceRunning() == false) {
-			Log.d("Service", String.valueOf((isServiceRunning())));
+			Log.d("Service", String.valueOf(isServiceRunning()));
 		} else {
-			Log.d("Service", String.valueOf((isServiceRunning())));
+			Log.d("Service", String.valueOf(isServiceRunning()));
 		}
 		overlayToggle
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -592,10 +592,10 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 		View viewPopup = layoutInflaterForPopup.inflate(R.layout.pop_lay, null);
 		popupWindow.setContentView(viewPopup);
 
-		rot0Button = (Button) viewPopup.findViewById(R.id.rot0);
-		rot90Button = (Button) viewPopup.findViewById(R.id.rot90);
-		rot180Button = (Button) viewPopup.findViewById(R.id.rot180);
-		rot270Button = (Button) viewPopup.findViewById(R.id.rot270);
+		rot0Button = viewPopup.findViewById(R.id.rot0);
+		rot90Button = viewPopup.findViewById(R.id.rot90);
+		rot180Button = viewPopup.findViewById(R.id.rot180);
+		rot270Button = viewPopup.findViewById(R.id.rot270);
 		
 		
             rot0Button.setTypeface(buttonFont);
@@ -633,10 +633,10 @@ public class MainActivityJupitor extends Activity implements View.OnClickListene
 				null);
 		popupWindow.setContentView(viewPopup);
 
-		res01Button = (Button) viewPopup.findViewById(R.id.rot01);
-		res901Button = (Button) viewPopup.findViewById(R.id.rot901);
-		res1801Button = (Button) viewPopup.findViewById(R.id.rot1801);
-		res2701Button = (Button) viewPopup.findViewById(R.id.rot2701);
+		res01Button = viewPopup.findViewById(R.id.rot01);
+		res901Button = viewPopup.findViewById(R.id.rot901);
+		res1801Button = viewPopup.findViewById(R.id.rot1801);
+		res2701Button = viewPopup.findViewById(R.id.rot2701);
 
 		res01Button.setOnClickListener(this);
 		res901Button.setOnClickListener(this);

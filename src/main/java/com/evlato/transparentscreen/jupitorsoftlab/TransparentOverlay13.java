@@ -98,7 +98,7 @@ public class TransparentOverlay13 extends Service implements
 		overlayView = inflater.inflate(R.layout.overlayapi13, null);
 		mainView = inflater.inflate(R.layout.activity_main, null);
 
-		textureView = (TextureView) overlayView.findViewById(R.id.textureView1);
+		textureView = overlayView.findViewById(R.id.textureView1);
 
 		// The listener must be set before addView, because the surface becomes available only
 		// after the view is attached and the camera is opened in that callback.

@@ -86,7 +86,7 @@ public class TransparentOverlayJupitor extends Service implements SurfaceHolder.
 		overlayView = inflater
 				.inflate(R.layout.overlay, null);
 
-		imageView = (ImageView) overlayView.findViewById(R.id.imageView1);
+		imageView = overlayView.findViewById(R.id.imageView1);
 		// Set scale type and alpha
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// With alphaMax 255 this gives 127, about half opacity.
